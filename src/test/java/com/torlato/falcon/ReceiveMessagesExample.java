@@ -2,7 +2,10 @@ package com.torlato.falcon;
 
 import static com.torlato.falcon.Consts.*;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.net.Uri;
+import android.os.Looper;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.wearable.DataMap;
@@ -25,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ReceiveMessagesExample {
 
     @Test
-    public void receiveWeatherAndSettings() {
+    public void receiveWeatherAndSettings() throws InterruptedException {
         WeatherMessageReceiverService service =
                 Robolectric.setupService(WeatherMessageReceiverService.class);
 
@@ -34,16 +37,32 @@ public class ReceiveMessagesExample {
         weather.putInt(KEY_WEATHER_TEMPERATURE, 21);
         weather.putLong(KEY_WEATHER_SUNRISE, 1781935200000L);
         weather.putLong(KEY_WEATHER_SUNSET, 1781992800000L);
-        service.onMessageReceived(new MessageEvent(PATH_WEATHER_INFO, weather.toByteArray()));
+        handOn(service, PATH_WEATHER_INFO, weather);
 
         DataMap settings = new DataMap();
         settings.putInt(KEY_CONFIG_THEME, 4);
         settings.putInt(KEY_CONFIG_TIME_UNIT, ConverterUtil.TIME_UNIT_24);
         settings.putInt(KEY_CONFIG_SMOOTH, ConverterUtil.SMOOTH_ON);
-        service.onMessageReceived(new MessageEvent(PATH_CONFIG, settings.toByteArray()));
+        handOn(service, PATH_CONFIG, settings);
 
         System.out.println(PATH_WEATHER_INFO + " " + storedItem(PATH_WEATHER_INFO));
         System.out.println(PATH_CONFIG + " " + storedItem(PATH_CONFIG));
+    }
+
+    /**
+     * Hands the message on from a thread of its own, as Play services does, while the main thread
+     * runs the calls and callbacks that the service waits for.
+     */
+    static void handOn(WeatherMessageReceiverService service, String path, DataMap message)
+            throws InterruptedException {
+        Thread worker = new Thread(
+                () -> service.onMessageReceived(new MessageEvent(path, message.toByteArray())));
+        worker.start();
+        while (worker.isAlive()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            worker.join(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
@@ -67,6 +86,7 @@ public class ReceiveMessagesExample {
                 }
             });
         });
+        shadowOf(Looper.getMainLooper()).idle();
         client.disconnect();
         return found[0];
     }

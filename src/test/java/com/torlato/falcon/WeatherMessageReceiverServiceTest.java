@@ -1,6 +1,7 @@
 package com.torlato.falcon;
 
 import static com.torlato.falcon.Consts.*;
+import static com.torlato.falcon.ReceiveMessagesExample.handOn;
 import static com.torlato.falcon.ReceiveMessagesExample.storedItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -49,12 +50,12 @@ public class WeatherMessageReceiverServiceTest {
         theme.setInt(null, COLOR_VALUE_DEFAULT_AND_AMBIENT_SECOND_DIGITS);
     }
 
-    private void send(String path, DataMap message) {
-        service.onMessageReceived(new MessageEvent(path, message.toByteArray()));
+    private void send(String path, DataMap message) throws InterruptedException {
+        handOn(service, path, message);
     }
 
     @Test
-    public void weatherMessageIsStoredAndAPartialOneKeepsOmittedFields() {
+    public void weatherMessageIsStoredAndAPartialOneKeepsOmittedFields() throws Exception {
         DataMap weather = new DataMap();
         weather.putString(KEY_WEATHER_CONDITION, "Rain");
         weather.putInt(KEY_WEATHER_TEMPERATURE, 12);
@@ -83,7 +84,7 @@ public class WeatherMessageReceiverServiceTest {
     }
 
     @Test
-    public void settingsMessageWithNothingStoredIsAFullSnapshotKeepingOmittedKeys() {
+    public void settingsMessageWithNothingStoredIsAFullSnapshotKeepingOmittedKeys() throws Exception {
         String path = PATH_CONFIG;
         DataMap settings = new DataMap();
         settings.putInt(KEY_CONFIG_TEMPERATURE_SCALE, ConverterUtil.FAHRENHEIT);
@@ -110,7 +111,7 @@ public class WeatherMessageReceiverServiceTest {
     }
 
     @Test
-    public void batteryIsReadOnlyFromTheSlimPath() {
+    public void batteryIsReadOnlyFromTheSlimPath() throws Exception {
         DataMap battery = new DataMap();
         battery.putInt(KEY_CONFIG_BATTERY, 80);
         send(PATH_CONFIG_BATTERY, battery);

@@ -16,7 +16,8 @@ public class DataApi {
     private static final Map<Uri, DataItem> items = new HashMap<>();
 
     /**
-     * Stores the item only while the client is connected, replacing one stored at the same Uri.
+     * Stores the item only if the client is still connected when the call runs, replacing one
+     * stored at the same Uri.
      */
     public PendingResult<DataItemResult> putDataItem(GoogleApiClient client, PutDataRequest request) {
         Uri uri = new Uri.Builder()
@@ -25,17 +26,19 @@ public class DataApi {
                 .path(request.path)
                 .build();
         DataItem item = new DataItem(uri, request.data);
-        if (client.isConnected()) {
-            items.put(uri, item);
-        }
-        return new PendingResult<>(new DataItemResult(client, item));
+        return new PendingResult<>(() -> {
+            if (client.isConnected()) {
+                items.put(uri, item);
+            }
+            return new DataItemResult(client, item);
+        });
     }
 
     /**
      * Answers the item stored at the Uri, or a null item where none is.
      */
     public PendingResult<DataItemResult> getDataItem(GoogleApiClient client, Uri uri) {
-        return new PendingResult<>(new DataItemResult(client, items.get(uri)));
+        return new PendingResult<>(() -> new DataItemResult(client, items.get(uri)));
     }
 
     public static class DataItemResult {

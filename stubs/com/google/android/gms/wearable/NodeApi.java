@@ -12,7 +12,7 @@ public class NodeApi {
     static final Node LOCAL_NODE = new Node(UUID.randomUUID().toString());
 
     public PendingResult<GetLocalNodeResult> getLocalNode(GoogleApiClient client) {
-        return new PendingResult<>(new GetLocalNodeResult());
+        return new PendingResult<>(GetLocalNodeResult::new);
     }
 
     public static class GetLocalNodeResult {
