@@ -39,9 +39,15 @@ public class WeatherMessageReceiverService extends WearableListenerService{
      * Set once the stored config lookup has finished, whether or not it found anything. It then
      * stays true for the life of the process.
      */
-    private static boolean alreadyInitialize;
+    private static volatile boolean alreadyInitialize;
+
+    /** The same for the stored weather. */
+    private static volatile boolean alreadyInitializeWeather;
 
     private GoogleApiClient mGoogleApiClient;
+
+    /** Messages whose write has not been answered yet. Guarded by this service. */
+    private int pendingWrites;
 
     @Override
     public void onCreate() {
@@ -55,12 +61,16 @@ public class WeatherMessageReceiverService extends WearableListenerService{
 
         // The client is created lazily on the first message and then reused. It is disconnected
         // after every write and reconnected here.
+        // While another message's write is still waiting, it stays connected.
         if (mGoogleApiClient == null) {
             mGoogleApiClient = new GoogleApiClient.Builder(WeatherMessageReceiverService.this)
                     .addApi(Wearable.API)
                     .build();
         }
 
+        synchronized (this) {
+            pendingWrites++;
+        }
         if (!mGoogleApiClient.isConnected())
             mGoogleApiClient.connect();
 
@@ -68,6 +78,57 @@ public class WeatherMessageReceiverService extends WearableListenerService{
         path = messageEvent.getPath();
         PutDataMapRequest putDataMapRequest = PutDataMapRequest.create(path);
         final DataMap config = putDataMapRequest.getDataMap();
+
+        // Without this first read, fields absent from the message would be written as their
+        // zero defaults over the stored ones.
+        if (path.equals(PATH_WEATHER_INFO) ? !alreadyInitializeWeather : !alreadyInitialize) {
+            // Load the stored values once before merging in the received ones
+            Wearable.NodeApi.getLocalNode(mGoogleApiClient).setResultCallback(
+                    new ResultCallback<NodeApi.GetLocalNodeResult>() {
+                        @Override
+                        public void onResult(NodeApi.GetLocalNodeResult getLocalNodeResult) {
+                            // Looks up the item stored on this device's own node under the
+                            // same path.
+                            String localNode = getLocalNodeResult.getNode().getId();
+                            Uri uri = new Uri.Builder()
+                                    .scheme("wear")
+                                    .path(path)
+                                    .authority(localNode)
+                                    .build();
+                            Wearable.DataApi.getDataItem(mGoogleApiClient, uri)
+                                    .setResultCallback(new ResultCallback<DataApi.DataItemResult>() {
+                                        @Override
+                                        public void onResult(DataApi.DataItemResult dataItemResult) {
+                                            if (dataItemResult.getStatus().isSuccess()) {
+                                                if (dataItemResult.getDataItem() != null) {
+                                                    DataItem dataItem = dataItemResult.getDataItem();
+                                                    DataMapItem dataMapItem = DataMapItem.fromDataItem(dataItem);
+                                                    DataMap config = dataMapItem.getDataMap();
+                                                    fetchConfig(config);
+                                                }
+                                            }
+                                            // Set even when the lookup fails or finds no item,
+                                            // so the wait below ends and the current values are
+                                            // used.
+                                            if (path.equals(PATH_WEATHER_INFO))
+                                                alreadyInitializeWeather = true;
+                                            else
+                                                alreadyInitialize = true;
+                                        }
+                                    });
+                        }
+                    });
+
+            // Blocks this call until the callbacks above have run, so stored values are loaded
+            // before the message's values override them.
+            while (path.equals(PATH_WEATHER_INFO) ? !alreadyInitializeWeather : !alreadyInitialize) {
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
 
         // Weather messages may carry only some fields, and missing ones keep their last value.
         // Every field is written, so the data item stays complete.
@@ -93,54 +154,6 @@ public class WeatherMessageReceiverService extends WearableListenerService{
             config.putLong(KEY_WEATHER_SUNSET, sunset);
             Log.d(TAG, "Putting in config in WeatherMessageReceiverService: "+ config);
         }else{
-            // Without this first read, fields absent from the message would be written as their
-            // zero defaults over the stored ones.
-            if (!alreadyInitialize) {
-                // Load the stored config once before merging in the received values
-                Wearable.NodeApi.getLocalNode(mGoogleApiClient).setResultCallback(
-                        new ResultCallback<NodeApi.GetLocalNodeResult>() {
-                            @Override
-                            public void onResult(NodeApi.GetLocalNodeResult getLocalNodeResult) {
-                                // Looks up the item stored on this device's own node under the
-                                // same path.
-                                String localNode = getLocalNodeResult.getNode().getId();
-                                Uri uri = new Uri.Builder()
-                                        .scheme("wear")
-                                        .path(path)
-                                        .authority(localNode)
-                                        .build();
-                                Wearable.DataApi.getDataItem(mGoogleApiClient, uri)
-                                        .setResultCallback(new ResultCallback<DataApi.DataItemResult>() {
-                                            @Override
-                                            public void onResult(DataApi.DataItemResult dataItemResult) {
-                                                if (dataItemResult.getStatus().isSuccess()) {
-                                                    if (dataItemResult.getDataItem() != null) {
-                                                        DataItem dataItem = dataItemResult.getDataItem();
-                                                        DataMapItem dataMapItem = DataMapItem.fromDataItem(dataItem);
-                                                        DataMap config = dataMapItem.getDataMap();
-                                                        fetchConfig(config);
-                                                    }
-                                                }
-                                                // Set even when the lookup fails or finds no item,
-                                                // so the wait below ends and the current values are
-                                                // used.
-                                                alreadyInitialize = true;
-                                            }
-                                        });
-                            }
-                        });
-
-                // Blocks this call until the callbacks above have run, so stored values are loaded
-                // before the message's values override them.
-                while (!alreadyInitialize) {
-                    try {
-                        Thread.sleep(100);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-                }
-            }
-
             if(dataMap.containsKey(KEY_CONFIG_TEMPERATURE_SCALE)){
                 temperature_scale = dataMap.getInt(KEY_CONFIG_TEMPERATURE_SCALE);
             }
@@ -184,13 +197,18 @@ public class WeatherMessageReceiverService extends WearableListenerService{
         }
         // Disconnects once the write completes. The next message reconnects through the check
         // above.
+        // While another message's write is still waiting, it stays connected.
         Wearable.DataApi.putDataItem(mGoogleApiClient, putDataMapRequest.asPutDataRequest())
                 .setResultCallback(new ResultCallback<DataApi.DataItemResult>() {
                     @Override
                     public void onResult(DataApi.DataItemResult dataItemResult) {
                         Log.d(TAG, "SaveConfig: " + dataItemResult.getStatus() + ", " +
-                                dataItemResult.getDataItem().getUri());
-                        mGoogleApiClient.disconnect();
+                                (dataItemResult.getDataItem() != null
+                                        ? dataItemResult.getDataItem().getUri() : null));
+                        synchronized (WeatherMessageReceiverService.this) {
+                            if (--pendingWrites == 0)
+                                mGoogleApiClient.disconnect();
+                        }
                     }
                 });
     }

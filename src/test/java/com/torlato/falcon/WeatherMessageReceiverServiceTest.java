@@ -5,6 +5,9 @@ import static com.torlato.falcon.ReceiveMessagesExample.handOn;
 import static com.torlato.falcon.ReceiveMessagesExample.storedItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.MessageEvent;
@@ -81,6 +84,32 @@ public class WeatherMessageReceiverServiceTest {
         assertEquals(-3, stored.getInt(KEY_WEATHER_TEMPERATURE));
         assertEquals(1000L, stored.getLong(KEY_WEATHER_SUNRISE));
         assertEquals(2000L, stored.getLong(KEY_WEATHER_SUNSET));
+
+        resetStaticFields();
+        partial.putInt(KEY_WEATHER_TEMPERATURE, 4);
+        send(PATH_WEATHER_INFO, partial);
+
+        stored = storedItem(PATH_WEATHER_INFO);
+        assertEquals("Rain", stored.getString(KEY_WEATHER_CONDITION));
+        assertEquals(4, stored.getInt(KEY_WEATHER_TEMPERATURE));
+        assertEquals(1000L, stored.getLong(KEY_WEATHER_SUNRISE));
+        assertEquals(2000L, stored.getLong(KEY_WEATHER_SUNSET));
+    }
+
+    @Test
+    public void messagesHandedOnBeforeAWriteIsAnsweredAreAllStored() throws Exception {
+        String path = PATH_CONFIG + "Pending";
+        DataMap settings = new DataMap();
+        settings.putInt(KEY_CONFIG_THEME, 1);
+        send(path, settings);
+
+        // Both are handed on before the main thread answers the first one's write.
+        service.onMessageReceived(new MessageEvent(path, settings.toByteArray()));
+        settings.putInt(KEY_CONFIG_THEME, 2);
+        service.onMessageReceived(new MessageEvent(path, settings.toByteArray()));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, storedItem(path).getInt(KEY_CONFIG_THEME));
     }
 
     @Test
@@ -132,6 +161,7 @@ public class WeatherMessageReceiverServiceTest {
         send(path, settings);
 
         resetStaticFields();
+        send(PATH_WEATHER_INFO, new DataMap());
         DataMap timeUnit = new DataMap();
         timeUnit.putInt(KEY_CONFIG_TIME_UNIT, ConverterUtil.TIME_UNIT_24);
         send(path, timeUnit);
