@@ -30,7 +30,7 @@ public class WeatherMessageReceiverService extends WearableListenerService{
      * message omits.
      */
     private static int theme = COLOR_VALUE_DEFAULT_AND_AMBIENT_SECOND_DIGITS;
-    private static int smooth, digital_time, temperature_scale, time_unit, interactive, interval, batteryLevelReciever;
+    private static int smooth, digital_time, temperature_scale, time_unit, interactive, interval, batteryLevel;
     private static long sunset, sunrise;
     private static String path, condition;
     private static int temperature;
@@ -180,7 +180,7 @@ public class WeatherMessageReceiverService extends WearableListenerService{
             // value is still written on every config path.
             if(path.equals(PATH_CONFIG_BATTERY)){
                 if(dataMap.containsKey(KEY_CONFIG_BATTERY)){
-                    batteryLevelReciever = dataMap.getInt(KEY_CONFIG_BATTERY);
+                    batteryLevel = dataMap.getInt(KEY_CONFIG_BATTERY);
                 }
             }
 
@@ -193,7 +193,7 @@ public class WeatherMessageReceiverService extends WearableListenerService{
             config.putInt(KEY_CONFIG_INTERACTIVE, interactive);
             config.putInt(KEY_CONFIG_SMOOTH, smooth);
             config.putInt(KEY_CONFIG_REQUIRE_INTERVAL, interval);
-            config.putInt(KEY_CONFIG_BATTERY, batteryLevelReciever);
+            config.putInt(KEY_CONFIG_BATTERY, batteryLevel);
         }
         // Disconnects once the write completes. The next message reconnects through the check
         // above.
@@ -257,7 +257,7 @@ public class WeatherMessageReceiverService extends WearableListenerService{
         }
 
         if(config.containsKey(KEY_CONFIG_BATTERY)){
-            batteryLevelReciever = config.getInt(KEY_CONFIG_BATTERY);
+            batteryLevel = config.getInt(KEY_CONFIG_BATTERY);
         }
     }
 }
