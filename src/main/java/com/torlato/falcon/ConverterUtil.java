@@ -104,58 +104,58 @@ public class ConverterUtil {
      * as index 0.
      */
     public static String getColorName(int myColor){
-        String cc;
+        String colorName;
         switch (myColor){
-            case 0: cc = "red";
+            case 0: colorName = "red";
                 break;
-            case 1: cc = "black";
+            case 1: colorName = "black";
                 break;
-            case 2: cc = "blue";
+            case 2: colorName = "blue";
                 break;
-            case 3: cc = "gray";
+            case 3: colorName = "gray";
                 break;
-            case 4: cc = "green";
+            case 4: colorName = "green";
                 break;
-            case 5: cc = "navy";
+            case 5: colorName = "navy";
                 break;
-            case 6: cc = "white";
+            case 6: colorName = "white";
                 break;
-            case 7: cc = "cyan";
+            case 7: colorName = "cyan";
                 break;
-            case 8: cc = "magenta";
+            case 8: colorName = "magenta";
                 break;
-            case 9: cc = "yellow";
+            case 9: colorName = "yellow";
                 break;
-            case 10: cc = "aqua";
+            case 10: colorName = "aqua";
                 break;
-            case 11: cc = "maroon";
+            case 11: colorName = "maroon";
                 break;
-            case 12: cc = "purple";
+            case 12: colorName = "purple";
                 break;
-            case 13: cc = "silver";
+            case 13: colorName = "silver";
                 break;
-            case 14: cc = "teal";
+            case 14: colorName = "teal";
                 break;
-            default: cc = "red";
+            default: colorName = "red";
         }
-        return cc;
+        return colorName;
     }
 
     /**
      * Only exactly 1, 2 and 3 get "st", "nd" and "rd". Every other value gets "th".
      */
     public static String getDaySuffix(int myDay){
-        String x;
+        String suffix;
         switch (myDay){
-            case 1: x = "st";
+            case 1: suffix = "st";
                 break;
-            case 2: x = "nd";
+            case 2: suffix = "nd";
                 break;
-            case 3: x = "rd";
+            case 3: suffix = "rd";
                 break;
-            default: x = "th";
+            default: suffix = "th";
         }
-        return x;
+        return suffix;
     }
 
     /**
