@@ -153,7 +153,7 @@ public class WeatherMessageReceiverServiceTest {
     }
 
     @Test
-    public void storedSettingsFillOmittedKeysOnAProcesssFirstMessage() throws Exception {
+    public void storedSettingsFillOmittedKeysOnAProcessFirstMessage() throws Exception {
         String path = PATH_CONFIG + "Stored";
         DataMap settings = new DataMap();
         settings.putInt(KEY_CONFIG_THEME, 7);
